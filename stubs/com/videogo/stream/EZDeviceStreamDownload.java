@@ -28,7 +28,7 @@ public class EZDeviceStreamDownload {
         String span = source + " from " + recordFile.getStartTime().getTime() + " to " + recordFile.getStopTime().getTime();
         String error = null;
         if (!EZOpenSDK.isSetUp()) {
-            error = "SDK not set up: call initLib and setAccessToken first";
+            error = "SDK not set up";
         } else if (!recordFile.getStopTime().after(recordFile.getStartTime())) {
             error = "no recording of " + span;
         } else {

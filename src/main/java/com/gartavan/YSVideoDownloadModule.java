@@ -20,6 +20,7 @@ import com.videogo.stream.EZDeviceStreamDownload;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -74,8 +75,7 @@ public class YSVideoDownloadModule extends ReactContextBaseJavaModule {
                 start.setTimeInMillis(Long.parseLong(startTime));
                 Calendar stop = Calendar.getInstance();
                 stop.setTimeInMillis(Long.parseLong(endTime));
-                // Files are named after the start time in the device's time zone, so two downloads
-                // starting in the same second share one path.
+                // Files are named after the start time in the device's time zone and a random id.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
 
                 //视频录像路径，默认放到手机Picture文件夹中
@@ -83,9 +83,9 @@ public class YSVideoDownloadModule extends ReactContextBaseJavaModule {
                 // From API 30 the file goes in this app's own external Pictures folder; older
                 // versions write to the shared Pictures folder.
                 if(Build.VERSION.SDK_INT>=30){
-                    filePath = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()+"/"+simpleDateFormat.format(start.getTime())+".mp4";
+                    filePath = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()+"/"+simpleDateFormat.format(start.getTime())+"_"+UUID.randomUUID()+".mp4";
                 } else {
-                    filePath = Environment.getExternalStorageDirectory().getPath() + "/Pictures" + "/" + simpleDateFormat.format(start.getTime()) + ".mp4";
+                    filePath = Environment.getExternalStorageDirectory().getPath() + "/Pictures" + "/" + simpleDateFormat.format(start.getTime()) + "_" + UUID.randomUUID() + ".mp4";
                 }
                 File file = new File(filePath);
                 // The parent folder is created first so the file can be written at filePath.
