@@ -107,8 +107,7 @@ public class YSVideoDownloadModule extends ReactContextBaseJavaModule {
                         Intent intent = new Intent();
                         // A media scan makes the saved file visible to gallery apps.
                         intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri uri = Uri.fromFile(file);
-                        intent.setData(uri);
+                        intent.setData(Uri.fromFile(file));
                         context.sendBroadcast(intent);
 
                         promise.resolve(s);
