@@ -82,7 +82,7 @@ public class YSVideoDownloadModule extends ReactContextBaseJavaModule {
                 String filePath;
                 // From API 30 the file goes in this app's own external Pictures folder; older
                 // versions write to the shared Pictures folder.
-                if(Build.VERSION.SDK_INT>=30){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
                     filePath = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()+"/"+simpleDateFormat.format(start.getTime())+"_"+UUID.randomUUID()+".mp4";
                 } else {
                     filePath = Environment.getExternalStorageDirectory().getPath() + "/Pictures" + "/" + simpleDateFormat.format(start.getTime()) + "_" + UUID.randomUUID() + ".mp4";
