@@ -101,8 +101,8 @@ public class YSVideoDownloadModule extends ReactContextBaseJavaModule {
                 EZDeviceStreamDownload ezDeviceStreamDownload = new EZDeviceStreamDownload(filePath, deviceSerial, 1, eZDeviceRecordFile);
                 ezDeviceStreamDownload.setStreamDownloadCallback(new EZOpenSDKListener.EZStreamDownloadCallback() {
                     @Override
-                    public void onSuccess(String s) {
-                        Log.i(Tag, "下载成功:" + s);
+                    public void onSuccess(String path) {
+                        Log.i(Tag, "下载成功:" + path);
                         // 通知相册读取图片
                         Intent intent = new Intent();
                         // A media scan makes the saved file visible to gallery apps.
@@ -110,7 +110,7 @@ public class YSVideoDownloadModule extends ReactContextBaseJavaModule {
                         intent.setData(Uri.fromFile(file));
                         context.sendBroadcast(intent);
 
-                        promise.resolve(s);
+                        promise.resolve(path);
                     }
 
                     @Override
