@@ -80,12 +80,13 @@ public class YSVideoDownloadModule extends ReactContextBaseJavaModule {
 
                 //视频录像路径，默认放到手机Picture文件夹中
                 String filePath;
+                String fileName = simpleDateFormat.format(start.getTime()) + "_" + UUID.randomUUID() + ".mp4";
                 // From API 30 the file goes in this app's own external Pictures folder; older
                 // versions write to the shared Pictures folder.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
-                    filePath = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()+"/"+simpleDateFormat.format(start.getTime())+"_"+UUID.randomUUID()+".mp4";
+                    filePath = ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getPath()+"/"+fileName;
                 } else {
-                    filePath = Environment.getExternalStorageDirectory().getPath() + "/Pictures" + "/" + simpleDateFormat.format(start.getTime()) + "_" + UUID.randomUUID() + ".mp4";
+                    filePath = Environment.getExternalStorageDirectory().getPath() + "/Pictures" + "/" + fileName;
                 }
                 File file = new File(filePath);
                 // The parent folder is created first so the file can be written at filePath.
